@@ -8,7 +8,6 @@ import com.ibm.as400.access.AS400PackedDecimal;
 import com.ibm.as400.access.AS400Structure;
 import com.ibm.as400.access.AS400Text;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,7 +26,7 @@ import java.util.stream.Collectors;
 /**
  * Listens on localhost at the host servers' default ports, 8476 (as-signon) and 8475 (as-rmtcmd).
  */
-public class IbmiHost implements Closeable
+public class IbmiHost
 {
     private static final int CCSID = 37;
     private static final int PAGE_ROWS = 2000;
@@ -41,6 +40,7 @@ public class IbmiHost implements Closeable
     private final List<String[]> clients = new ArrayList<>();
     private final List<String[]> officers = new ArrayList<>();
     private final List<ServerSocket> servers = new ArrayList<>();
+    private final List<Thread> acceptors = new ArrayList<>();
 
     public IbmiHost(Path data) throws IOException
     {
@@ -54,7 +54,7 @@ public class IbmiHost implements Closeable
         for (int port : new int[] { 8476, 8475 }) {
             ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
             this.servers.add(server);
-            start(() -> accept(server));
+            this.acceptors.add(start(() -> accept(server)));
         }
     }
 
@@ -65,18 +65,23 @@ public class IbmiHost implements Closeable
         Thread.currentThread().join();
     }
 
-    @Override
-    public void close() throws IOException
+    /**
+     * Returns once the ports are free: a listening socket is let go only when its accept returns.
+     */
+    public void close() throws IOException, InterruptedException
     {
         for (ServerSocket server : this.servers)
             server.close();
+        for (Thread acceptor : this.acceptors)
+            acceptor.join();
     }
 
-    private static void start(Runnable task)
+    private static Thread start(Runnable task)
     {
         Thread thread = new Thread(task);
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     private void accept(ServerSocket server)
