@@ -202,7 +202,7 @@ public class IbmiHost
             .filter(c -> (bank.isEmpty() || c[1].equals(bank)) && c[3].toUpperCase().contains(name)
                 && (group.isEmpty() || c[4].equals(group)) && c[2].startsWith(account))
             .skip((page - 1L) * PAGE_ROWS).limit(PAGE_ROWS)
-            .map(c -> String.format("%-20s %-60s %s", c[2], c[3], c[4]))
+            .map(c -> String.format("%-12s %-40s %s", c[2], c[3], c[4]))
             .collect(Collectors.toList());
         AS400Text row = new AS400Text(150, CCSID);
         for (int i = 0; i < rows.size(); i++)
