@@ -228,7 +228,7 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
         catch (Exception e)
         {
             this.programException = e;
-            Trace.log(2, e);
+            Trace.log(Trace.ERROR, e);
             if ((rtContext != null) && (rtContext.throwExceptionOnError()))
                 throw new RuntimeException(e);
         }
@@ -240,7 +240,7 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
                 try {
                     this.connection.releaseAS400();
                 } catch (Exception e) {
-                    Trace.log(2, e);
+                    Trace.log(Trace.ERROR, e);
                 }
             }
         }

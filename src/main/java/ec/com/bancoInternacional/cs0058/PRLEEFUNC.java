@@ -151,7 +151,7 @@ public class PRLEEFUNC extends AbstractProgramCallBean
         catch (Exception e)
         {
             this.programException = e;
-            Trace.log(2, e);
+            Trace.log(Trace.ERROR, e);
             if ((rtContext != null) && (rtContext.throwExceptionOnError()))
                 throw new RuntimeException(e);
         }
@@ -162,7 +162,7 @@ public class PRLEEFUNC extends AbstractProgramCallBean
                 try {
                     this.connection.releaseAS400();
                 } catch (Exception e) {
-                    Trace.log(2, e);
+                    Trace.log(Trace.ERROR, e);
                 }
             }
         }
