@@ -13,7 +13,7 @@ public class LISTDATA
     private String BINFUN = "";
     private String NOMFUN = "";
     private String CARFUN = "";
-    private BigDecimal OFIFUN = new BigDecimal("0");
+    private BigDecimal OFIFUN = BigDecimal.ZERO;
 
     public void setBINFUN(String value)
     {

@@ -11,7 +11,7 @@ public class PDATDSINP
     private static final long serialVersionUID = -831908315719171095L;
 
     private String ICODBANCO = "";
-    private BigDecimal INUMPAGINA = new BigDecimal("0");
+    private BigDecimal INUMPAGINA = BigDecimal.ZERO;
     private String IFILBUSQUE = "";
     private String IFILGRUPO = "";
     private String IFILCUENTA = "";

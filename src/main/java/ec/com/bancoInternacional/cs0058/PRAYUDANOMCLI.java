@@ -155,7 +155,7 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
             this.pcmlPgm.setValue("PRAYUDANOMCLI.DATDSINP.ICODBANCO", getDATDSINP().getICODBANCO());
 
             if (getDATDSINP().getINUMPAGINA() == null) {
-                getDATDSINP().setINUMPAGINA(new BigDecimal("0"));
+                getDATDSINP().setINUMPAGINA(BigDecimal.ZERO);
             }
             this.pcmlPgm.setValue("PRAYUDANOMCLI.DATDSINP.INUMPAGINA", getDATDSINP().getINUMPAGINA());
 
