@@ -1,6 +1,5 @@
 package ec.com.bancoInternacional.cs0058;
 
-import com.ibm.as400.access.AS400;
 import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.access.Trace;
 import com.ibm.as400.data.ProgramCallDocument;
@@ -121,7 +120,6 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
      */
     public boolean invoke()
     {
-        AS400 as400 = null;
         try
         {
             if (this.connection == null) {
@@ -141,8 +139,7 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
                 }
             }
             this.connection.setThreadSafe(false);
-            as400 = this.connection.getAS400();
-            this.pcmlPgm.setSystem(as400);
+            this.pcmlPgm.setSystem(this.connection.getAS400());
 
             // Null input is replaced with an empty string or zero before each setValue, and the
             // defaults are written back. The caller's DATDSINP object is therefore changed.
@@ -177,12 +174,11 @@ public class PRAYUDANOMCLI extends AbstractProgramCallBean
             // Cleared before the call so an exception from an earlier run does not remain after a
             // success.
             this.programException = null;
-            AS400Message[] myProgramMessages = null;
 
             // The system messages are joined into one RuntimeException, which the catch below
             // records like any other error.
             if (!this.pcmlPgm.callProgram("PRAYUDANOMCLI")) {
-                myProgramMessages = this.pcmlPgm.getMessageList("PRAYUDANOMCLI");
+                AS400Message[] myProgramMessages = this.pcmlPgm.getMessageList("PRAYUDANOMCLI");
                 this.connection.releaseAS400();
 
                 StringBuffer pgmMsgs = new StringBuffer();

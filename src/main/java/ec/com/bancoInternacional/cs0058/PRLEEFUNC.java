@@ -1,6 +1,5 @@
 package ec.com.bancoInternacional.cs0058;
 
-import com.ibm.as400.access.AS400;
 import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.access.Trace;
 import com.ibm.as400.data.ProgramCallDocument;
@@ -77,7 +76,6 @@ public class PRLEEFUNC extends AbstractProgramCallBean
      */
     public boolean invoke()
     {
-        AS400 as400 = null;
         try
         {
             if (this.connection == null) {
@@ -95,17 +93,15 @@ public class PRLEEFUNC extends AbstractProgramCallBean
                 }
             }
             this.connection.setThreadSafe(false);
-            as400 = this.connection.getAS400();
-            this.pcmlPgm.setSystem(as400);
+            this.pcmlPgm.setSystem(this.connection.getAS400());
             // Cleared before the call so an exception from an earlier run does not remain after a
             // success.
             this.programException = null;
-            AS400Message[] myProgramMessages = null;
 
             // The system messages are joined into one RuntimeException, which the catch below
             // records.
             if (!this.pcmlPgm.callProgram("PRLEEFUNC")) {
-                myProgramMessages = this.pcmlPgm.getMessageList("PRLEEFUNC");
+                AS400Message[] myProgramMessages = this.pcmlPgm.getMessageList("PRLEEFUNC");
                 this.connection.releaseAS400();
 
                 StringBuffer pgmMsgs = new StringBuffer();
