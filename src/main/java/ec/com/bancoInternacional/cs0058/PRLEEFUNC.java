@@ -128,14 +128,8 @@ public class PRLEEFUNC extends AbstractProgramCallBean
 
                 intIndexArrayOut1[0] = intind1;
                 getLISTOUTDAT()[intind1].setBINFUN((String)this.pcmlPgm.getValue("PRLEEFUNC.LISTOUTDAT.BINFUN", intIndexArrayOut1));
-
-                intIndexArrayOut1[0] = intind1;
                 getLISTOUTDAT()[intind1].setNOMFUN((String)this.pcmlPgm.getValue("PRLEEFUNC.LISTOUTDAT.NOMFUN", intIndexArrayOut1));
-
-                intIndexArrayOut1[0] = intind1;
                 getLISTOUTDAT()[intind1].setCARFUN((String)this.pcmlPgm.getValue("PRLEEFUNC.LISTOUTDAT.CARFUN", intIndexArrayOut1));
-
-                intIndexArrayOut1[0] = intind1;
                 getLISTOUTDAT()[intind1].setOFIFUN((BigDecimal)this.pcmlPgm.getValue("PRLEEFUNC.LISTOUTDAT.OFIFUN", intIndexArrayOut1));
             }
 
